@@ -427,8 +427,7 @@ public class ChatActivity extends AppCompatActivity {
     if(autoResponse.equals("")){
         Log.v("1","1");
         Random r = new Random();
-        // The bound is exclusive, so the index runs from 0 to length - 2.
-        int rndNum = r.nextInt(autoRandomResponse.length-1);
+        int rndNum = r.nextInt(autoRandomResponse.length);
         autoResponse=autoRandomResponse[rndNum];
     }
 

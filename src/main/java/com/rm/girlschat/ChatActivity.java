@@ -396,6 +396,7 @@ public class ChatActivity extends AppCompatActivity {
         int sentLength = sentMsgArray.length;
         for (int i = 0; i < sentLength; i++) {
             String wordmsg = sentMsgArray[i];
+            if (wordmsg.equals("")) continue;//a leading or doubled space splits off an empty word
             int userLength = userMsgArray.length;
             for (int j = 0; j < userLength; j++) {
 

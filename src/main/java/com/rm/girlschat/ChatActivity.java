@@ -317,7 +317,7 @@ public class ChatActivity extends AppCompatActivity {
         ((ImageView)findViewById(R.id.icoimg)).setImageDrawable(ResourcesCompat.getDrawable(getResources(),personImgs[pos],null));
 
         //Back
-        ((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -326,9 +326,9 @@ public class ChatActivity extends AppCompatActivity {
 
 
 
-        messagesContainer = (ListView) findViewById(R.id.messagesContainer);
-        chatEt = (EditText) findViewById(R.id.chatEt);
-        sendBtn = (Button) findViewById(R.id.send);
+        messagesContainer = findViewById(R.id.messagesContainer);
+        chatEt = findViewById(R.id.chatEt);
+        sendBtn = findViewById(R.id.send);
 
 
         //CHAT
@@ -340,8 +340,8 @@ public class ChatActivity extends AppCompatActivity {
             public void onClick(View v){
                 new_send();
 
-                if (ChatActivity.this.x == 0) ChatActivity.this.x++;
-                else if (ChatActivity.this.x % 5 == 0) ChatActivity.this.x++;
+                if (x == 0) x++;
+                else if (x % 5 == 0) x++;
 
             }
         });

@@ -435,7 +435,7 @@ public class ChatActivity extends AppCompatActivity {
     autoChatMessage.setMessage(autoResponse);
 
     //prepare a Runnable
-    Runnable rdb = new Runnable() {
+    Runnable showReply = new Runnable() {
         @Override
         public void run() {
             displayMessage(autoChatMessage);
@@ -446,7 +446,7 @@ public class ChatActivity extends AppCompatActivity {
     // Created on the UI thread inside the click handler, so the reply is added to the adapter on
     // that same thread.
     Handler handler = new Handler();
-    handler.postDelayed(rdb, delay);
+    handler.postDelayed(showReply, delay);
 
     // autoResponse is a field, and an empty string marks "no match yet". Without this reset, the
     // next send would skip matching and repeat this reply. The reply text was already copied into
